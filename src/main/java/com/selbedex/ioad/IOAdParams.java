@@ -1,0 +1,7 @@
+package com.selbedex.ioad;
+
+/**
+ * Platform-wide init parameters. The app sets none yet.
+ */
+public class IOAdParams {
+}
