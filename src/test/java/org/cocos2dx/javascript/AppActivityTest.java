@@ -159,7 +159,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void loadedAdIsShownWithRewardThenClose() {
+    public void loadedAdIsShownWithRewardThenCloseAndTheNextOneLoads() {
         AppActivity.initSdk();
         AppActivity.loadAd(String.format(TOPON_JSON, "r1"));
         idle();
@@ -167,7 +167,9 @@ public class AppActivityTest {
 
         AppActivity.showAD("rewarded");
         idle();
-        assertEquals(Arrays.asList("IOSDK.onAdValid()", "IOSDK.onAdClose()"), script);
+        AppActivity.showAD("rewarded");
+        idle();
+        assertEquals(Arrays.asList("IOSDK.onAdValid()", "IOSDK.onAdClose()", "IOSDK.onAdValid()", "IOSDK.onAdClose()"), script);
     }
 
     @Test
