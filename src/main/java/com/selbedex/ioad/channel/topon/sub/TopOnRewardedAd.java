@@ -22,7 +22,6 @@ import com.selbedex.ioad.utils.ResourceUtils;
 public class TopOnRewardedAd {
 
     private Activity context;
-    private IOAdChannelParams channelParams;
     private IIOAdLoadedListener adLoadedListener;
     private IIOAdShowListener showListener;
 
@@ -49,8 +48,7 @@ public class TopOnRewardedAd {
      * 加载广告
      * @param channelParams 渠道参数
      */
-    public void loadAd(IOAdChannelParams channelParams) {
-        this.channelParams = channelParams;
+    public void loadAd(final IOAdChannelParams channelParams) {
         reloadTimes = 0;
         rewardVideoAd = new ATRewardVideoAd(context, channelParams.getRewardedAdUnitId());
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
@@ -68,7 +66,7 @@ public class TopOnRewardedAd {
                 toast(ResourceUtils.getString(context, "R.string.a_rewarded_ad_load_failed") + " type:" + ChannelType.TOPON_AD
                         + " " + adError.getFullErrorInfo());
                 // 尝试重新加载
-                if (reloadTimes < TopOnRewardedAd.this.channelParams.getCacheFailReloadTimes()) {
+                if (reloadTimes < channelParams.getCacheFailReloadTimes()) {
                     reloadTimes++;
                     rewardVideoAd.load();
                 }
