@@ -317,8 +317,8 @@ public class AppActivity extends Cocos2dxActivity {
 			// Map for Paramter
 			HashMap<String,Object> map = new HashMap<String,Object>();
 			// Each value is converted with optString, so numbers reach the analytics map as text.
-			// If EVENT_DATA is missing, optJSONObject gives null and the loop throws. The catch
-			// only prints the error, so no event is sent.
+			// Without EVENT_DATA the event is sent with an empty map.
+			if (eventDataDict == null) eventDataDict = new JSONObject();
 			for (Iterator iterator = eventDataDict.keys(); iterator.hasNext();) {
 				String key = iterator.next().toString();
 				String value = eventDataDict.optString(key);

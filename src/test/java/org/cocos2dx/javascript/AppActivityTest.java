@@ -149,7 +149,7 @@ public class AppActivityTest {
         assertEquals(Collections.singletonMap("level", "3"), event.getValue());
 
         AppActivity.submit("{\"EVENT_ID\":\"level_up\"}");
-        assertEquals(sent + 1, MobclickAgent.events.size());
+        assertEquals(Collections.emptyMap(), MobclickAgent.events.get(sent + 1).getValue());
     }
 
     @Test

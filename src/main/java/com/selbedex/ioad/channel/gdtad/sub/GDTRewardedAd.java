@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Keeps getCacheNum() ad slots in four parallel lists, all indexed by slot. A slot is loading,
- * failed, or ready when neither flag is set.
+ * failed, or ready when neither flag is set and its ad has not been shown.
  */
 public class GDTRewardedAd {
 
@@ -252,6 +252,10 @@ public class GDTRewardedAd {
                     }
                 } else {
                     if (rewardedAdList.get(i) != null) {
+                        // An ad already shown stays in its slot until onADClose reloads it.
+                        if (rewardedAdList.get(i).hasShown()) {
+                            continue;
+                        }
                         VideoAdValidity videoAdValidity = rewardedAdList.get(i).checkValidity();
                         // An expired ad is reloaded and the search moves on to the next slot.
                         if (videoAdValidity == VideoAdValidity.OVERDUE) {
