@@ -76,17 +76,17 @@ public class AppActivity extends Cocos2dxActivity {
 	private static boolean isInitSDK = false;
     ///////////////////////////////////////////////////////////////////////////
 
-    public static void CallTSMethodWithParameters(String character, String parameters){
+    public static void CallTSMethodWithParameters(String methodName, String parameters){
 		// Builds script source by plain concatenation, so parameters must already be valid script.
 		// ("onLoginFailed", "5") gives IOSDK.onLoginFailed(5), and an empty string gives
 		// IOSDK.onAdClose(). A string argument would need its own quotes inside parameters.
-		final String tempStr = __CALLED_TS_CLASS_NAME__ +"."+ character+  "(" + parameters + ")";
-		Log.d("sdk","callStr = "+tempStr);
+		final String callStr = __CALLED_TS_CLASS_NAME__ +"."+ methodName+  "(" + parameters + ")";
+		Log.d("sdk","callStr = "+callStr);
         // 在 GLES 渲染现场回调 TS
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(tempStr);
+                Cocos2dxJavascriptJavaBridge.evalString(callStr);
             }
         });
 	}
